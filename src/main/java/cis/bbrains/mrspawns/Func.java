@@ -87,7 +87,7 @@ public class Func {
 		Bukkit.getScheduler().runTaskAsynchronously(plug, () -> {
 			URL link;  
 		    try {
-				link = new URL("https://api.curseforge.com/servermods/files?projectids=664527");
+				link = new URL(System.getProperty("mrspawns.updates-url", "https://api.curseforge.com/servermods/files?projectids=664527"));
 			} catch (Exception e) {s.sendMessage(CfgVars.ERR_UPDATES_INCORRECT_LINK);return;}
 		    URLConnection connect;
 		    try {

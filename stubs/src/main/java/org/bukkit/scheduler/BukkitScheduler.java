@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's BukkitScheduler interface (server API).
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+
+	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+}
