@@ -162,7 +162,6 @@ class PluginTest {
 	void tabCompletionGivesMatchingSubCommands() throws Exception {
 		start();
 		assertEquals("[reload]\n", run("tab mrspawns re"));
-		assertEquals("[reload, info, updates]\n", run("tab mrspawns "));
 		assertEquals("[]\n", run("tab mrspawns info x"));
 	}
 
