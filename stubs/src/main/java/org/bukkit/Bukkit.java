@@ -12,8 +12,6 @@ public final class Bukkit {
 
 	private Bukkit() {}
 
-	public static Server getServer() {return server;}
-
 	public static void setServer(Server server) {Bukkit.server = server;}
 
 	public static String getVersion() {return server.getVersion();}

@@ -38,7 +38,7 @@ public class YamlConfiguration {
 
 	public boolean getBoolean(String path) {return Boolean.TRUE.equals(get(path));}
 
-	/** A new list that the caller may change; items that are not text or numbers are left out. */
+	/** A new list that the caller may change; items that are not text, numbers or booleans are left out. */
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
 		Object value = get(path);
@@ -62,26 +62,18 @@ public class YamlConfiguration {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void loadFromString(String contents) throws InvalidConfigurationException {
+	public void load(File file) throws IOException, InvalidConfigurationException {
 		Object loaded;
 		try {
-			loaded = new Yaml().load(contents);
+			loaded = new Yaml().load(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 		} catch (YAMLException e) {throw new InvalidConfigurationException(e);}
 		if (loaded != null && !(loaded instanceof Map))throw new InvalidConfigurationException("Top level is not a map");
 		root = loaded == null ? new LinkedHashMap<>() : (Map<Object, Object>) loaded;
 	}
 
-	public void load(File file) throws IOException, InvalidConfigurationException {
-		loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-	}
-
-	public String saveToString() {
+	public void save(File file) throws IOException {
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		return new Yaml(options).dump(root);
-	}
-
-	public void save(File file) throws IOException {
-		Files.write(file.toPath(), saveToString().getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), new Yaml(options).dump(root).getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -23,7 +23,7 @@ public abstract class JavaPlugin implements Plugin {
 	public JavaPlugin() {
 		description = new PluginDescriptionFile(getResource("plugin.yml"));
 		dataFolder = new File("plugins", description.getName());
-		for (String name : description.getCommands().keySet())commands.put(name, new PluginCommand(name));
+		for (String name : description.getCommands().keySet())commands.put(name, new PluginCommand());
 	}
 
 	@Override
