@@ -1,7 +1,8 @@
 // Stand-in for the Minecraft server: a console host, not a real server. It loads the plugin that
 // plugin.yml on the class path names, calls its onEnable and reads lines from standard input:
 // "/cmd args" runs as the player Steve, "cmd args" as the console; its own commands are
-// tp <world> <x> <y> <z> [yaw] [pitch], op, deop, tab <cmd> [args] and stop. Scheduled tasks run at once.
+// tp <world> <x> <y> <z> [yaw] [pitch], op, deop, tab <cmd> [args] and stop. Scheduled tasks run at once;
+// an asynchronous one may not teleport, as on a server.
 package stubs;
 
 import java.io.BufferedReader;
@@ -40,6 +41,7 @@ public class ConsoleHost implements Server, ConsoleCommandSender, PluginManager,
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final PrintStream out;
 	private final JavaPlugin plugin;
+	private boolean async;
 
 	public ConsoleHost(PrintStream out) throws ReflectiveOperationException {
 		this.out = out;
@@ -126,8 +128,18 @@ public class ConsoleHost implements Server, ConsoleCommandSender, PluginManager,
 	public <T> T load(Class<T> service) {return service.cast(services.get(service));}
 
 	@Override
-	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+	public BukkitTask runTask(Plugin plugin, Runnable task) {
 		task.run();
+		return new BukkitTask() {};
+	}
+
+	/** Runs at once too, but marked off the main thread, where a teleport is refused. */
+	@Override
+	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+		async = true;
+		try {
+			task.run();
+		} finally {async = false;}
 		return new BukkitTask() {};
 	}
 
@@ -161,6 +173,7 @@ public class ConsoleHost implements Server, ConsoleCommandSender, PluginManager,
 
 		@Override
 		public boolean teleport(Location loc) {
+			if (async)throw new IllegalStateException("Asynchronous teleport");
 			location = loc;
 			out.println("Steve is at " + loc.getWorld().getName() + " " + loc.getX() + " " + loc.getY() + " " + loc.getZ()
 					+ " " + loc.getYaw() + " " + loc.getPitch());

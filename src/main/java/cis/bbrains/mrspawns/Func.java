@@ -106,11 +106,13 @@ public class Func {
 				 br = new BufferedReader(new InputStreamReader(connect.getInputStream()));
 			} catch (Exception e) {s.sendMessage(CfgVars.ERR_UPDATES_UNKNOW_ERROR);return;}
 		    String response;
-			try {
-				response = br.readLine();
+			try (BufferedReader in = br) {
+				response = in.readLine();
 			} catch (IOException e) {s.sendMessage(CfgVars.ERR_UPDATES_UNKNOW_ERROR);return;}
 			// Only the first line of the response is parsed.
-			JSONArray array = (JSONArray) JSONValue.parse(response);               
+			Object json = response == null ? null : JSONValue.parse(response);
+			if (!(json instanceof JSONArray)){s.sendMessage(CfgVars.ERR_UPDATES_UNKNOW_ERROR);return;}
+			JSONArray array = (JSONArray) json;               
 			if (array.size() == 0){s.sendMessage(CfgVars.ERR_UPDATES_NOTFOUND);return;}
 			String printThisVer;
 			String printGetVer;
@@ -136,9 +138,9 @@ public class Func {
 			     args1 = args[1].replace(".jar", "").replace(" ", "").split("\\.");
 			     // For example, "Name-1.7.jar" takes "1.7" after the hyphen and becomes "1.07",
 			     // which compares below "1.12".
-			     printGetVer = args1[0]+"."+(args1[1].length() == 1 ? ("0" + args1[1]) : (args1[1]));
-			     val = Float.parseFloat(printGetVer);
-			     if (getVer < val)getVer = val;
+			     String ver = args1[0]+"."+(args1[1].length() == 1 ? ("0" + args1[1]) : (args1[1]));
+			     val = Float.parseFloat(ver);
+			     if (getVer < val){getVer = val;printGetVer = ver;}
 			}
 			if (thisVer < getVer){
 				s.sendMessage(CfgVars.INF_UPDATES_FOUNDED.replace("{GET}", printGetVer).replace("{THIS}", printThisVer));

@@ -46,7 +46,7 @@ public class CmdAddSpawn implements CommandExecutor {
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		// Always returns true, so Bukkit never prints the usage text. The actual work runs in
 		// action on a scheduler task.
-		Bukkit.getScheduler().runTaskAsynchronously(plug, () -> action(s, args));
+		Bukkit.getScheduler().runTask(plug, () -> action(s, args));
 		return true;
 	}
 }

@@ -37,7 +37,7 @@ public class CmdRandomSpawn implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
-		Bukkit.getScheduler().runTaskAsynchronously(plug, () -> action(s, args));
+		Bukkit.getScheduler().runTask(plug, () -> action(s, args));
 		return true;
 	}
 }

@@ -39,7 +39,7 @@ public class CmdSetSpawn implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
-		Bukkit.getScheduler().runTaskAsynchronously(plug, () -> action(s, args));
+		Bukkit.getScheduler().runTask(plug, () -> action(s, args));
 		return true;
 	}
 }

@@ -30,7 +30,7 @@ public class CmdSpawnList implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
-		Bukkit.getScheduler().runTaskAsynchronously(plug, () -> action(s, args));
+		Bukkit.getScheduler().runTask(plug, () -> action(s, args));
 		return true;
 	}
 }

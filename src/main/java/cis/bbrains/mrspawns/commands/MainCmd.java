@@ -54,7 +54,7 @@ public class MainCmd implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
-		Bukkit.getScheduler().runTaskAsynchronously(plug, () -> action(s, args));
+		Bukkit.getScheduler().runTask(plug, () -> action(s, args));
 		return true;
 	}
 }
