@@ -138,9 +138,8 @@ public class ConsoleHost implements Server, ConsoleCommandSender, PluginManager,
 	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
 		async = true;
 		try {
-			task.run();
+			return runTask(plugin, task);
 		} finally {async = false;}
-		return new BukkitTask() {};
 	}
 
 	@Override
