@@ -92,13 +92,7 @@ public class Func {
 		    URLConnection connect;
 		    try {
 				connect = link.openConnection();
-			} catch (Exception e) 
-		    {
-		    	try {
-					link.openConnection();
-				} catch (Exception e2) {s.sendMessage(CfgVars.ERR_UPDATES_NO_CONNECT);return;}
-		    s.sendMessage(CfgVars.ERR_UPDATES_NO_CONNECT);return;
-		    }
+			} catch (Exception e) {s.sendMessage(CfgVars.ERR_UPDATES_NO_CONNECT);return;}
 		    connect.setReadTimeout(5000);
 		    connect.setDoOutput(true);
 		    BufferedReader br;
