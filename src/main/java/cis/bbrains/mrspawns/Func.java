@@ -116,10 +116,10 @@ public class Func {
 			float val = 0;
 			String name = "";
 			printGetVer = "";
-			String[] args = plug.getDescription().getVersion().split("\\.");
-			String[] args1;
+			String[] parts = plug.getDescription().getVersion().split("\\.");
+			String[] verParts;
 			// Minor version is zero-padded to two digits so versions compare as floats
-			printThisVer = args[0]+"."+(args[1].length() == 1 ? ("0" + args[1]) : (args[1]));
+			printThisVer = parts[0]+"."+(parts[1].length() == 1 ? ("0" + parts[1]) : (parts[1]));
 			thisVer = Float.parseFloat(printThisVer);
 			for (int i = 0; i < array.size(); i++) {
 			     obj = (JSONObject) array.get(i);
@@ -128,11 +128,11 @@ public class Func {
 			     // Entries whose name contains "src" are skipped, so they never count as a
 			     // release.
 			     if (name.contains("src"))continue;
-			     args = name.split("-");
-			     args1 = args[1].replace(".jar", "").replace(" ", "").split("\\.");
+			     parts = name.split("-");
+			     verParts = parts[1].replace(".jar", "").replace(" ", "").split("\\.");
 			     // For example, "Name-1.7.jar" takes "1.7" after the hyphen and becomes "1.07",
 			     // which compares below "1.12".
-			     String ver = args1[0]+"."+(args1[1].length() == 1 ? ("0" + args1[1]) : (args1[1]));
+			     String ver = verParts[0]+"."+(verParts[1].length() == 1 ? ("0" + verParts[1]) : (verParts[1]));
 			     val = Float.parseFloat(ver);
 			     if (getVer < val){getVer = val;printGetVer = ver;}
 			}
