@@ -22,7 +22,7 @@ public class CmdDelSpawn implements CommandExecutor {
 		if (args.length == 0){s.sendMessage(CfgVars.ERR_NOT_ENOUGH_ARGS);return;}
 		if (CfgVars.CHECK_ARGS) {
 			String checkArgs = Func.checkArgs(args);
-			if (!Func.checkArgs(args).isEmpty()){s.sendMessage(checkArgs);return;}
+			if (!checkArgs.isEmpty()){s.sendMessage(checkArgs);return;}
 		}
 		if (CfgVars.SPAWNS_LIST.size() == 0){s.sendMessage(CfgVars.ERR_SPAWN_POINTS_NOTFOUND);return;}
 		int num;
