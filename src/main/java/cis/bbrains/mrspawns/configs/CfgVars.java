@@ -117,7 +117,7 @@ public class CfgVars {
      * before that point keep their new values.
      */
     public static boolean load(Main plug, CommandSender s) {
-        String KEYS = "";
+        String keys = "";
         // Stays false until every step succeeds; only the final return sets it to true.
         ISENABLE = false;
         // These built-in English texts are set before any file is read, so they can be used even
@@ -152,11 +152,11 @@ public class CfgVars {
                 "check-updates",
                 "depends.safetp"})
             if (!CONFIG.contains(k))
-                KEYS += "#" + k + "&f," + "&e ";
-        if (!KEYS.isEmpty()) {
+                keys += "#" + k + "&f,&e ";
+        if (!keys.isEmpty()) {
             // Cuts the trailing 6-character separator "&f,&e " added after the last key, so
             // "#lang&f,&e #check-args&f,&e " becomes "#lang&f,&e #check-args".
-            s.sendMessage(ERR_GET_CONFIG + Func.color("config.yml &f-> &e" + KEYS.substring(0, KEYS.length() - 6)));
+            s.sendMessage(ERR_GET_CONFIG + Func.color("config.yml &f-> &e" + keys.substring(0, keys.length() - 6)));
             return false;
         }
         LANG = CONFIG.getString("lang");
@@ -176,14 +176,14 @@ public class CfgVars {
             s.sendMessage(ERR_GET_CONFIG + "spawns.yml");
             return false;
         }
-        // KEYS is always empty here, because a non-empty value returned above.
+        // keys is always empty here, because a non-empty value returned above.
         for (String k : new String[]{
                 "random-spawn",
                 "spawns-list"})
             if (!SPAWNS.contains(k))
-                KEYS += "spawns.yml#" + k + "&f," + "&e ";
-        if (!KEYS.isEmpty()) {
-            s.sendMessage(ERR_GET_CONFIG + Func.color("spawns.yml &f-> &e" + KEYS.substring(0, KEYS.length() - 6)));
+                keys += "spawns.yml#" + k + "&f,&e ";
+        if (!keys.isEmpty()) {
+            s.sendMessage(ERR_GET_CONFIG + Func.color("spawns.yml &f-> &e" + keys.substring(0, keys.length() - 6)));
             return false;
         }
         RANDOM_SPAWN = SPAWNS.getBoolean("random-spawn");
@@ -204,11 +204,11 @@ public class CfgVars {
                 "inf-perms-full-access-enabled",
                 "inf-teleportation"})
             if (MESSAGES.contains(k) && MESSAGES.getString(k).isEmpty())
-                KEYS += "#" + k + "&f," + "&e ";
-        if (!KEYS.isEmpty()) {
-            s.sendMessage(INF_NOTIFI_DISABLED + Func.color("messages" + File.separator + LANG + ".yml &f-> &e" + KEYS.substring(0, KEYS.length() - 6)));
+                keys += "#" + k + "&f,&e ";
+        if (!keys.isEmpty()) {
+            s.sendMessage(INF_NOTIFI_DISABLED + Func.color("messages" + File.separator + LANG + ".yml &f-> &e" + keys.substring(0, keys.length() - 6)));
             // Cleared because this is only a warning, and loading continues.
-            KEYS = "";
+            keys = "";
         }
         // Must run before the other mColor calls so their {PREFIX} gets the new prefix. The prefix
         // text itself is substituted with the old one.
@@ -268,7 +268,7 @@ public class CfgVars {
 
         // The full-access notice is sent only when the permissions dependency is off. Blank texts
         // are skipped.
-        if (!CfgVars.PERMS) {
+        if (!PERMS) {
             if (!FULL_ACCESS) {
                 if (!INF_PERMS_FULL_ACCESS_DISABLED.isEmpty())
                     s.sendMessage(INF_PERMS_FULL_ACCESS_DISABLED);
